@@ -1,6 +1,7 @@
 package com.bramenix.Charts;
 
 import java.applet.Applet;
+import java.util.Vector;
 
 /**
  * This dataReader returns a test set of 4 series with 5 values each
@@ -28,9 +29,33 @@ public class PosTestDataReader implements DataReader {
         chart.setDataNb(dataNb);
         chart.setData(data);
         chart.setLabels(labels);
+        inDatenbank(applet, chart, data, labels);
 
         // Marked valid only after all data is assigned.
         chart.setValid(true);
+    }
+
+    /**
+     * Schreibt jede Reihe als Datensatz "1", "2", ... in den Standardfarben des Charts und jede
+     * Beschriftung als Punkt-Namen in die Datenbank des Charts, aus der Chart und Zeichner lesen.
+     */
+    static void inDatenbank(Applet applet, Chart chart, double[][] data, String[] labels) {
+        ChartDatabase db = chart.getDb();
+        for (int i = 0; i < data.length; i++) {
+            Vector values = new Vector();
+            for (int j = 0; j < data[i].length; j++)
+                values.addElement(new Double(data[i][j]));
+            String name = Integer.toString(i + 1);
+            db.addDataSet(name, values, chart.seriesColor[i], "0", "");
+            // Zum Ermitteln der Breite des Namens im Legendenbereich
+            int nlegendeWidth = applet.getFontMetrics(applet.getFont()).stringWidth(name) + 25;
+            if (nlegendeWidth > chart.legendeWidth)
+                chart.legendeWidth = nlegendeWidth;
+        }
+        for (int j = 0; j < labels.length; j++) {
+            db.addPointName(labels[j]);
+            db.addPointFullName(labels[j]);
+        }
     }
 
     /**

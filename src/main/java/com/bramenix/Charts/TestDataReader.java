@@ -33,6 +33,7 @@ public class TestDataReader implements DataReader {
     chart.setData(data);
     chart.setXData(xData);
     chart.setLabels(labels);
+    PosTestDataReader.inDatenbank(applet, chart, data, labels);
     chart.setValid(true);
   }
 
