@@ -352,6 +352,9 @@ public class ChartApplet extends Applet
    public void setParameter(String name, String value)
    {
        parameter.put(name.toUpperCase(),value);
+       // Neue Datenbank, und die Komponenten der alten Zeichnung (Balken, Legende, Scrollbar) gehen.
+       chart.db = new ChartDatabase();
+       chart.removeAll();
        init();
        chart.repaint();
    }
