@@ -2,6 +2,7 @@ package com.bramenix.Charts;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.net.URL;
 
 //--------------------------------Pop Up Handler-----------------
 public class PopupHandler implements ActionListener {
@@ -26,7 +27,7 @@ public class PopupHandler implements ActionListener {
 
             }
             if (e.getActionCommand().equalsIgnoreCase("Open Link")) {
-                System.out.print("OpenLinktesz");
+                ((ChartApplet) c.getParent()).getAppletContext().showDocument(new URL(c.OpenLink));
             }
         } catch (Exception e1) {
         }

@@ -114,9 +114,9 @@ public class ChartInteractionTest {
     }
 
     @Test
-    public void popupOeffnetUndBearbeitetDasDokument() throws Exception {
+    public void popupOeffnetDokumentUndLink() throws Exception {
         Chart chart = Seite.starten("CHARTKIND", "20", "Data0", DATEN, "OpenDoc", "http://localhost/db/[id]?Open",
-                "EditDoc", "http://localhost/db/[id]?Edit").chart;
+                "EditDoc", "http://localhost/db/[id]?Edit", "OpenLink", "http://localhost/index.html").chart;
         DataComponent b0 = chart.db.getDataSet(1).getComponent(0);
         EventQueue.invokeAndWait(() -> chart.dispatchEvent(maus(chart, MouseEvent.MOUSE_CLICKED, InputEvent.BUTTON3_MASK, 1, b0)));
         assertEquals(1, chart.ph.index);
@@ -124,5 +124,7 @@ public class ChartInteractionTest {
                 .contains("showDocument: http://localhost/db/4712?Open"));
         assertTrue(Seite.ausgabe(() -> chart.ph.actionPerformed(new ActionEvent(chart, 0, "Edit Dokument")))
                 .contains("showDocument: http://localhost/db/4712?Edit"));
+        assertTrue(Seite.ausgabe(() -> chart.ph.actionPerformed(new ActionEvent(chart, 0, "Open Link")))
+                .contains("showDocument: http://localhost/index.html"));
     }
 }
