@@ -100,6 +100,8 @@ public class ChartApplet extends Applet
           else
             reader = new ParameterDataReader();
         }
+        else
+          reader = new NotesDataReader();
 
         reader.readData(this, chart);
 
