@@ -211,11 +211,11 @@ for(int d=0;d<dataNb;d++)
          }
 
 
-       // LABELSFULL is tokenized as label text directly; when absent, the LABELS parameter text
-       // itself is used.
+       // LABELSFULL is tokenized as label text directly; when absent, the value of the LABELS
+       // field is used.
        s = getParameter(applet,"LABELSFULL","");
        if(s==null||s.length()==0){
-          s = getParameter(applet,"LABELS","");
+          s = (String) FieldLabel.getMember("value");
        }
 		if(s!=null&&s.length()!=0){
 			StringTokenizer st = new StringTokenizer(s,";");
