@@ -68,7 +68,7 @@ public class Axes {
 		
 		while (true) {
 			wert=Math.abs(minValue)/axeBase;
-			firstTick=( minValue<0 ? -1 : 1 )*Math.round(wert)*axeBase;
+			firstTick=( minValue<0 ? -Math.ceil(wert) : Math.floor(wert) )*axeBase;
 			diff = maxValue-firstTick;
 			int TickNb = (int)Math.floor(diff/axeBase);
 			tickNumber=TickNb;
