@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.EventQueue;
-import java.awt.Frame;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,13 +43,7 @@ public class HTMLDataReaderTest {
     public void saveDataSchreibtInDieOptionen() throws Exception {
         ChartApplet applet = (ChartApplet) Seite.oeffnen(SEITE).instance;
         Chart chart = applet.chart;
-        DataComponent dc = chart.db.getDataSet(1).getComponent(2);
-        EventQueue.invokeAndWait(() -> {
-            ChartDialog cd = new ChartDialog(new Frame(), "", "", chart.db, dc, chart);
-            cd.choiceCzahl.remove(1);
-            cd.choiceCzahl.insert("60", 1);
-            chart.db.recalcData(cd);
-        });
+        Seite.aendern(chart, 1, 2, "60");
         String ausgabe = Seite.ausgabe(applet::saveData);
         String farbe = new AutoColor().init(3)[1];
         assertTrue(ausgabe, ausgabe.contains("eval: document.forms[f].Reihen.options[1].text=\"Süd;" + farbe + ";S1;4.0;5.0;60.0\""));

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.EventQueue;
-import java.awt.Frame;
 import java.io.File;
 import java.io.FileReader;
 import java.io.Reader;
@@ -69,14 +67,7 @@ public class NotesDataReaderTest {
     public void saveDataSchreibtDieWerteInsDokument() throws Exception {
         ChartApplet applet = starten("Liste");
         Chart chart = applet.chart;
-        // Wie der Dialog: Wert von Süd am zweiten Punkt auf 9
-        DataComponent dc = chart.db.getDataSet(1).getComponent(1);
-        EventQueue.invokeAndWait(() -> {
-            ChartDialog cd = new ChartDialog(new Frame(), "", "", chart.db, dc, chart);
-            cd.choiceCzahl.remove(1);
-            cd.choiceCzahl.insert("9", 1);
-            chart.db.recalcData(cd);
-        });
+        Seite.aendern(chart, 1, 1, "9");
         applet.saveData();
 
         Properties p = new Properties();

@@ -45,6 +45,17 @@ class Seite {
             f.dispose();
     }
 
+    /** Ändert wie der Dialog den Wert einer Reihe an einem Punkt, über ChartDatabase.recalcData. */
+    static void aendern(Chart chart, int serie, int punkt, String wert) throws Exception {
+        DataComponent dc = chart.db.getDataSet(serie).getComponent(punkt);
+        EventQueue.invokeAndWait(() -> {
+            ChartDialog cd = new ChartDialog(new Frame(), "", "", chart.db, dc, chart);
+            cd.choiceCzahl.remove(serie);
+            cd.choiceCzahl.insert(wert, serie);
+            chart.db.recalcData(cd);
+        });
+    }
+
     /** Führt r im Event-Thread aus und gibt zurück, was es auf System.out schrieb. */
     static String ausgabe(Runnable r) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
