@@ -23,6 +23,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -181,15 +182,14 @@ public class Browser implements AppletContext, AppletStub {
     /**
      * Ruft eine öffentliche Methode des Applets mit Zeichenketten auf, wie ein Skript der Seite.
      */
-    public Object call(String method, String... arguments) {
+    public void call(String method, String... arguments) {
         try {
             Class<?>[] types = new Class<?>[arguments.length];
-            java.util.Arrays.fill(types, String.class);
+            Arrays.fill(types, String.class);
             Method m = instance.getClass().getMethod(method, types);
-            return m.invoke(instance, (Object[]) arguments);
+            m.invoke(instance, (Object[]) arguments);
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
         }
     }
 
@@ -244,7 +244,7 @@ public class Browser implements AppletContext, AppletStub {
     }
 
     public void showDocument(URL url, String target) {
-        System.out.println("showDocument: " + url);
+        showDocument(url);
     }
 
     public void showStatus(String status) {
