@@ -23,6 +23,9 @@ public class Axes {
 	 * Without autoCalc the axis runs exactly from minValue to maxValue with step 1.
 	 */
 	public Axes(double minValue, double maxValue, boolean autoCalc) {
+		// Sind alle Werte gleich (z.B. alle 0), bekommt die Achse die Breite 1; ohne Breite findet
+		// calcTick kein Raster.
+		if (maxValue == minValue) maxValue += 1;
 		this.minValue = minValue;
 		this.maxValue = maxValue;
 		if (autoCalc) {

@@ -49,8 +49,8 @@ public class BarDraw implements DrawInterface {
 		double maxY,minY;
 		// Needs at least one series and one data point; NaN counts as 0.
 		if (MaxY==0) {
-		  minY=data[0][0];
-		  maxY=data[0][0];
+		  minY=Double.isNaN(data[0][0]) ? 0.0 : data[0][0];
+		  maxY=minY;
 		  for (int j=0; j<seriesNb; j++) {
 			for (int i=0; i<dataNb; i++) {
 				double v = data[j][i];
@@ -202,6 +202,7 @@ public class BarDraw implements DrawInterface {
 		g.drawLine(x1,y1,x1,r.y);
 		g.setColor(chart.getColor("Grenzwert.Color",Color.black));
 		g.drawLine(x1, yAxes.scale(chart.getGrenzwert()), r.width-1, yAxes.scale(chart.getGrenzwert()));
+		g.setColor(Color.black);
 		
 		// Y-Achse aufteilen
 		 for (double d1 = yAxes.getFirstTick(); d1 <= yAxes.getLastTick(); d1 += StepY) {

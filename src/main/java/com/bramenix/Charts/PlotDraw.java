@@ -80,12 +80,14 @@ public class PlotDraw implements DrawInterface {
 
         // X-axe combination
         if (xData != null) {
-            // Seeded from the first element, so xData needs at least one entry. A NaN entry is
-            // replaced by the current minimum so it cannot widen the range.
+            // Seeded from the first element that is not NaN, so xData needs at least one entry. A
+            // NaN entry is replaced by the current minimum so it cannot widen the range.
             double minX = xData[0];
             double maxX = xData[0];
             for (int i = 0; i < dataNb; i++) {
                 double v = xData[i];
+                if (Double.isNaN(minX))
+                    minX = maxX = v;
                 if (Double.isNaN(v))
                     v = minX;
                 minX = Math.min(minX, v);
@@ -113,6 +115,8 @@ public class PlotDraw implements DrawInterface {
             for (int j = 0; j < seriesNb; j++) {
                 for (int i = 0; i < dataNb; i++) {
                     double v = data[j][i];
+                    if (Double.isNaN(minY))
+                        minY = maxY = v;
                     if (Double.isNaN(v))
                         v = minY;
                     minY = Math.min(minY, v);
@@ -257,16 +261,15 @@ public class PlotDraw implements DrawInterface {
         g.setColor(chart.getColor("Grenzwert.Color", Color.black));
         g.drawLine(x1, yAxes.scale(chart.getGrenzwert()),
                 r.width - 1, yAxes.scale(chart.getGrenzwert()));
+        g.setColor(Color.black);
 
         // Draw x labels
-        int xCount = 0;
         if (xData != null) {
             for (double d = xAxes.getFirstTick();
                  d <= xAxes.getLastTick();
                  d += xAxes.getDestTick()) {
-                // One label is used per tick, so xLabels must be non-null and hold at least as
-                // many entries as there are ticks.
-                String s = xLabels[xCount++];
+                // Each tick is labelled with its x value.
+                String s = xAxes.formatLabel(d);
 
                 // Get x-coordinate from bottom axis
                 int x = xAxes.scale(d);
@@ -330,7 +333,7 @@ public class PlotDraw implements DrawInterface {
 
             FontMetrics fmAchse = chart.getFontMetrics(newFont);
 
-            g.drawString(XBeschrift, xAxes.scale(xAxes.getLastTick() / 2) -
+            g.drawString(XBeschrift, xAxes.scale((xAxes.getFirstTick() + xAxes.getLastTick()) / 2) -
                     fmAchse.stringWidth(XBeschrift) / 2, y1 + 4 + 2 * fm.getMaxAscent());
             g.setFont(oldFont);
 
@@ -388,22 +391,26 @@ public class PlotDraw implements DrawInterface {
         for (int j = 0; j < seriesNb; j++) {
             // Draw in specified color
             g.setColor(colors[j]);
-            // Holds the previous point; it is only read once i > 0.
-            int oldx = 0, oldy = 0;
+            // Holds the previous point; oldx is -1 while there is none, at the start and after a gap.
+            int oldx = -1, oldy = 0;
             // At all points
             for (int i = 0; i < dataNb; i++) {
                 double x2;
                 if (xData != null) {
                     x2 = xData[i];
+                    // A missing x value follows the previous one; the first takes the smallest.
                     if (Double.isNaN(x2))
-                        x2 = xData[i - 1] + 1;
+                        x2 = (i > 0 ? xData[i - 1] + 1 : xAxes.minValue);
                 } else {
                     x2 = i + 1;
                 }
                 double y2 = data[j][i];
-                // or: break in lines
-                if (Double.isNaN(y2))
-                    break;
+                // or: break in lines. An empty component keeps the point numbers of the series.
+                if (Double.isNaN(y2)) {
+                    chart.getDb().getDataSet(j).addComponent(new DataComponentInvisible(0, 0, 0, 0));
+                    oldx = -1;
+                    continue;
+                }
 
                 // trace points
                 int xi2 = xAxes.scale(x2);
@@ -425,7 +432,7 @@ public class PlotDraw implements DrawInterface {
                 // Draw line
                 if ((style & PLOT_WITH_LINES) > 0) {
                     // Three offset strokes (0, +1, -2) make the connecting line thicker.
-                    if (i > 0) {
+                    if (oldx >= 0) {
                         g.drawLine(oldx, oldy, xi2, yi2);
                         g.drawLine(oldx, oldy + 1, xi2, yi2 + 1);
                         g.drawLine(oldx, oldy - 2, xi2, yi2 - 2);

@@ -18,7 +18,7 @@ public class AxesTest {
         assertEquals(new DecimalFormat(format), a.frmt);
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void rasterFuerKleineGrosseUndNegativeBereiche() {
         teilung(new Axes(0, 7), 0, 1, 7, "0");
         teilung(new Axes(0, 0.35), 0, 0.1, 0.4, "0.0");
@@ -29,6 +29,8 @@ public class AxesTest {
         // Die erste Marke liegt nie über dem kleinsten Wert
         teilung(new Axes(-4.4, 2.3), -5, 1, 3, "0");
         teilung(new Axes(5, 20), 4, 2, 20, "0");
+        // Gleiche Werte: die Achse bekommt die Breite 1
+        teilung(new Axes(3, 3), 3, 0.2, 4, "0.0");
     }
 
     @Test
