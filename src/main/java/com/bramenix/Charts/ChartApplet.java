@@ -106,9 +106,11 @@ public class ChartApplet extends Applet
         reader.readData(this, chart);
 
 
-        // If the reader yields no series, PosTestDataReader fills the chart instead.
+        // If the reader yields no series, PosTestDataReader fills the chart instead, in a fresh
+        // database without the sets of a read that failed part way.
         if(chart.dataNb==0)
         {
+          chart.db = new ChartDatabase();
           reader = new PosTestDataReader();
           reader.readData(this, chart);
         }
@@ -280,6 +282,7 @@ public class ChartApplet extends Applet
       chart.setGrenzwert(Integer.parseInt(paramtool));
 
     CGround = getParameterColor("ColorGround", Color.white);
+    chart.setBackground(CGround);
 
 		} catch(Exception e) {e.printStackTrace();}
 

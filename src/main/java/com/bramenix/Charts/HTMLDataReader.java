@@ -193,7 +193,7 @@ for(int d=0;d<dataNb;d++)
 	// become "?", and without any, points are numbered from 1.
 	s = getParameter(applet,"LABELS","");
         JSObject FieldLabel = (JSObject) Form0.getMember( s );
-        s = (String) FieldLabel.getMember("value");
+        s = (FieldLabel==null) ? null : (String) FieldLabel.getMember("value");
 
 
 		if(s!=null&&s.length()!=0){
@@ -215,7 +215,7 @@ for(int d=0;d<dataNb;d++)
        // field is used.
        s = getParameter(applet,"LABELSFULL","");
        if(s==null||s.length()==0){
-          s = (String) FieldLabel.getMember("value");
+          s = (FieldLabel==null) ? null : (String) FieldLabel.getMember("value");
        }
 		if(s!=null&&s.length()!=0){
 			StringTokenizer st = new StringTokenizer(s,";");
@@ -254,7 +254,7 @@ for(int d=0;d<dataNb;d++)
 
 	/**
 	 * Writes each set back into the option with the same index, skipping document ids that are
-	 * null or "0". Needs a prior readData; any exception ends the writing silently.
+	 * null or "0". Needs a prior readData; any exception is printed and ends the writing.
 	 */
 	public void writeData(Applet applet,Chart chart){
 	try{
@@ -271,7 +271,7 @@ for(int d=0;d<dataNb;d++)
     }
 	 }
    return;
-	}catch(Exception e){}
+	}catch(Exception e){e.printStackTrace();}
 
 	}
 

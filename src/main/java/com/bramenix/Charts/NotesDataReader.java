@@ -311,8 +311,8 @@ public void readData(Applet applet,Chart chart)
             // IDs that are null or "0" are skipped.
             if (docID != null && !docID.equals("0"))
                 {
-	        // A NotesException skips only this document. Any other exception ends the loop
-	        // silently.
+	        // A NotesException is printed and skips only this document. Any other exception is
+	        // printed and ends the loop.
 	        try{
                 // Takes the 32 characters before the last 13, where the UNID sits in an ID ending
                 // "<UNID>?OpenDocument" ("?OpenDocument" has 13 characters).
@@ -326,12 +326,14 @@ public void readData(Applet applet,Chart chart)
 			  }
 	      catch (NotesException ne)
 		  {
+		  ne.printStackTrace();
 		  }
                 }
                 }
         }
 	catch(Exception e)
 	    {
+		e.printStackTrace();
 		}
 		}
           /**

@@ -64,7 +64,8 @@ public void readData(Applet applet,Chart chart)
               String ddesc=getParameter(applet,"Description","");
             if(ddesc != null && ddesc.length()!=0)
                 {
-                DescSt=new StringTokenizer(ddesc,"|");
+                // An empty entry ("a||c") is kept as "" for its set.
+                DescSt=new StringTokenizer(replaceSubstring(ddesc,"||","| |"),"|");
                 dt=DescSt.countTokens();
                 }
             else ddesc="false";
@@ -82,6 +83,7 @@ public void readData(Applet applet,Chart chart)
                     {
                     String tempdesc="";
                     if(!ddesc.equals("false")) tempdesc=k<dt ? DescSt.nextToken() : "";
+                    if(tempdesc.equals(" ")) tempdesc="";
                     String temp=dataSt.nextToken();
 
 

@@ -37,6 +37,11 @@ public class HTMLDataReaderTest {
         assertArrayEquals(new String[] {"Erster", "Zweiter", ""}, chart.db.getDescs());
         assertArrayEquals(new String[] {"Jan", "Feb", "Mär"}, chart.getLabels());
         assertArrayEquals(chart.getLabels(), chart.getFullLabels());
+
+        // Ohne LABELS werden die Punkte nummeriert
+        chart = ((ChartApplet) Seite.oeffnen(SEITE.replace("<param name=\"LABELS\" value=\"Monate\">", "")).instance).chart;
+        assertArrayEquals(new String[] {"Nord", "Süd", "Ohne"}, chart.getSeriesDescr());
+        assertArrayEquals(new String[] {"1", "2", "3"}, chart.getFullLabels());
     }
 
     @Test

@@ -34,6 +34,9 @@ public class ParameterDataReaderTest {
         assertArrayEquals(new Color[] {auto(2, 0), auto(2, 1), auto(1, 0)}, chart.getSeriesColor());
         assertArrayEquals(new String[] {"Erste", "Zweite", "Erste"}, chart.db.getDescs());
         assertArrayEquals(new String[] {"1", "2", "3"}, chart.db.getIDs());
+        // Ein leerer Eintrag bleibt der Reihe an seiner Stelle
+        chart = Seite.starten("CHARTKIND", "20", "Data0", "A;ff0000;1;1|B;ff0000;2;2|C;ff0000;3;3", "Description", "Erste||Dritte").chart;
+        assertArrayEquals(new String[] {"Erste", "", "Dritte"}, chart.db.getDescs());
     }
 
     @Test

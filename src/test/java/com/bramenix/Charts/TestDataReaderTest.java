@@ -32,6 +32,10 @@ public class TestDataReaderTest {
         assertArrayEquals(new double[] {1, -2, -3, 4, 5}, chart.getData()[3], 0);
         assertEquals(4 * 5, chart.getComponentCount() - 2);
         assertEquals("0", chart.db.getDataSet(2).getID());
+
+        // Auch wenn das Lesen nach der ersten Reihe abbricht
+        chart = Seite.starten("CHARTKIND", "20", "Data0", "A;ff0000;1;1;2;3|B;ff0000;2;x").chart;
+        assertArrayEquals(new String[] {"1", "2", "3", "4"}, chart.getSeriesDescr());
     }
 
     @Test
