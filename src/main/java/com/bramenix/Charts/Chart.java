@@ -300,6 +300,7 @@ public class Chart extends Container {
 				Graphics gChart = g.create(r.x, r.y, x, r.height);
 				gChart.setClip(r.x, r.y, x, r.height);
 				drawInterface.paintMatrix(gChart, ShowGrid);
+				gChart.dispose();
 			}
 			super.paint(g);
 			if (withLegende) {
@@ -307,6 +308,7 @@ public class Chart extends Container {
 				Graphics gChart = g.create(r.x, r.y, x, r.height);
 				gChart.setClip(r.x, r.y, x, r.height);
 				drawInterface.paintChart(gChart, ShowGrid);
+				gChart.dispose();
 				Graphics gLegende = g.create(r.x + x, r.y, legendeWidth, r.height);
 				// Each legend row takes max ascent plus 3 pixels, e.g. ascent 12 with 30 series
 				// gives 450 pixels. A scrollbar 15 pixels wide is needed only when that exceeds
@@ -318,11 +320,13 @@ public class Chart extends Container {
 					scroller.setMinimum(0);
 					scroller.setMaximum(hLegende + 10);
 					scroller.setVisibleAmount(r.height);
+					scroller.setVisible(true);
 				} else {
 					scroller.setVisible(false);
 				}
 
 				lc.paint(gLegende, this, testLegende);
+				gLegende.dispose();
 			} else {
 				drawInterface.paintChart(g, ShowGrid);
 			}
@@ -507,6 +511,8 @@ public class Chart extends Container {
 							this);
 					cd.setLocation(300, 150);
 					cd.show();
+					// Der modale Dialog ist zu; mit dem Fenster geht auch er.
+					f.dispose();
 				}
 			} else if ((e.getModifiers() & InputEvent.BUTTON3_MASK) > 0) {
 

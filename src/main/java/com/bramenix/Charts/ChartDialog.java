@@ -275,7 +275,7 @@ public class ChartDialog extends Dialog
     }
 
     /**
-     * Escape disposes the dialog. Unlike Cancel, it does not clear the chart's test-dialog flag.
+     * Escape disposes the dialog and, like Cancel, clears the chart's test-dialog flag.
      */
     void button_keyPressed(KeyEvent e)
     {
@@ -285,6 +285,7 @@ public class ChartDialog extends Dialog
 
     void cancel()
     {
+        chart.setTestDialog(false);
         this.dispose();
     }
 

@@ -178,7 +178,7 @@ public void paintChart(Graphics g,boolean ShowGrid)
 
 	              angel+=angels[serie][i];
 			}
-                  String label=labels[i];
+                  String label=(labels!=null && labels[i]!=null) ? labels[i] : "";
             // The label is cut from the end until it fits width1-4, then centred.
             while(fm.stringWidth(label)>width1-4 && label.length()!=0)
                 {

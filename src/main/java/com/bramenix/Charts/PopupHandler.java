@@ -11,7 +11,7 @@ public class PopupHandler implements ActionListener {
 
     /**
      * Commands are compared ignoring case. Any exception, including a parent that is not a
-     * ChartApplet, is swallowed.
+     * ChartApplet, is printed and ends the action.
      */
     public void actionPerformed(ActionEvent e) {
 
@@ -30,6 +30,7 @@ public class PopupHandler implements ActionListener {
                 ((ChartApplet) c.getParent()).getAppletContext().showDocument(new URL(c.OpenLink));
             }
         } catch (Exception e1) {
+            e1.printStackTrace();
         }
     }
 

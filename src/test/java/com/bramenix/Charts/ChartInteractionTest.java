@@ -51,6 +51,11 @@ public class ChartInteractionTest {
         List<String> texte = Seite.zeichnen(chart);
         assertTrue(texte.contains("A") && texte.contains("B"));
         assertFalse(chart.scroller.isVisible());
+        // Wird das Applet zu niedrig, erscheint sie
+        Chart niedrig = chart;
+        EventQueue.invokeAndWait(() -> niedrig.getParent().setSize(400, 20));
+        Seite.zeichnen(chart);
+        assertTrue(chart.scroller.isVisible());
 
         StringBuilder viele = new StringBuilder("R0;ff0000;0;1");
         for (int i = 1; i < 40; i++)
@@ -111,6 +116,10 @@ public class ChartInteractionTest {
         EventQueue.invokeAndWait(() -> d3.button_keyPressed(new KeyEvent(d3.buttonOK, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
         assertFalse(d3.isShowing());
         assertEquals(7, chart.getData()[1][0], 0);
+        // Nach Escape öffnet ein Doppelklick den Dialog wieder
+        Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(maus(chart, MouseEvent.MOUSE_CLICKED, 0, 2, b0));
+        ChartDialog d4 = dialog();
+        EventQueue.invokeAndWait(() -> d4.buttonCancel_actionPerformed(null));
     }
 
     @Test
