@@ -146,15 +146,15 @@ public class Chart extends Container {
 	 * @return Zweidimensionales Array: [Serie][Werte]
 	 */
 	public double[][] getData() {
-		// Copies only the first pointNames.size() values of each data set, so every set's value
-		// array must be at least that long. The result also replaces the cached data field.
+		// Copies the first pointNames.size() values of each data set; a shorter set is padded with
+		// NaN, a missing value. The result also replaces the cached data field.
 		int size = db.getDataSetCount();
 		double[][] data = new double[size][db.pointNames.size()];
 		for (int i = 0; i < size; i++) {
 			DataSet ds = db.getDataSet(i);
 			double[] d = ds.getValues();
 			for (int j = 0; j < db.pointNames.size(); j++) {
-				data[i][j] = d[j];
+				data[i][j] = (j < d.length) ? d[j] : Double.NaN;
 			}
 		}
 		this.data = data;

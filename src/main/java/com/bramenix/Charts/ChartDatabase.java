@@ -175,7 +175,8 @@ public void recalcData(ChartDialog cd)
        Vector actVector = new Vector();
        String str = (String)cd.choiceCzahl.getItem(k);
        DataSet dds= (DataSet)dataSets.elementAt(k);
-       double[] dz = dds.getValues();
+       // As the chart reads it, so a set shorter than the others gets its missing values as NaN.
+       double[] dz = cd.chart.getData()[k];
        Double intl;
 
        try

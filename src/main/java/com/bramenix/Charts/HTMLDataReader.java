@@ -129,7 +129,7 @@ public void readData(Applet applet,Chart chart){
           actVector = new Vector();
           StringTokenizer st = new StringTokenizer(temp,";");
           // the first three tokens are name, color and document id
-          dataNb = Math.max(dataNb,st.countTokens())-3;
+          dataNb = Math.max(dataNb,st.countTokens()-3);
           name = st.nextToken();
           String col = st.nextToken();
           if(col.equals("auto")) col=acolor[f];

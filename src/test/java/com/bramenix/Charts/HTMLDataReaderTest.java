@@ -38,10 +38,11 @@ public class HTMLDataReaderTest {
         assertArrayEquals(new String[] {"Jan", "Feb", "Mär"}, chart.getLabels());
         assertArrayEquals(chart.getLabels(), chart.getFullLabels());
 
-        // Ohne LABELS werden die Punkte nummeriert
-        chart = ((ChartApplet) Seite.oeffnen(SEITE.replace("<param name=\"LABELS\" value=\"Monate\">", "")).instance).chart;
-        assertArrayEquals(new String[] {"Nord", "Süd", "Ohne"}, chart.getSeriesDescr());
+        // Ohne LABELS werden die Punkte nummeriert; einer kürzeren Option fehlen Werte am Ende
+        chart = ((ChartApplet) Seite.oeffnen(SEITE.replace("<param name=\"LABELS\" value=\"Monate\">", "")
+                .replace(";7;8;9<", ";7;8<")).instance).chart;
         assertArrayEquals(new String[] {"1", "2", "3"}, chart.getFullLabels());
+        assertArrayEquals(new double[][] {{1.5, 0, 3}, {4, 5, 6}, {7, 8, Double.NaN}}, chart.getData());
     }
 
     @Test

@@ -53,6 +53,15 @@ public class ParameterDataReaderTest {
     }
 
     @Test
+    public void kuerzereReiheHatFehlendeWerte() throws Exception {
+        // Fehlende Werte am Ende sind NaN, auch nach einer Änderung im Dialog
+        Chart chart = Seite.starten("CHARTKIND", "20", "Data0", "A;ff0000;1;1;2;3|B;00ff00;2;4;5").chart;
+        assertArrayEquals(new double[] {4, 5, Double.NaN}, chart.getData()[1], 0);
+        Seite.aendern(chart, 0, 2, "60");
+        assertArrayEquals(new double[][] {{1, 2, 60}, {4, 5, Double.NaN}}, chart.getData());
+    }
+
+    @Test
     public void ohneDatenBleibtDasChartUngueltig() throws Exception {
         ChartApplet applet = Seite.starten("CHARTKIND", "20");
         Chart chart = new Chart();
