@@ -167,6 +167,8 @@ public void recalcData(ChartDialog cd)
     Color[] colors = getColors();
     String[] iddocs = getIDs();
     String[] docDescs = getDescs();
+    // As the chart reads them, so a set shorter than the others gets its missing values as NaN.
+    double[][] werte = cd.chart.getData();
 
     cd.chart.removeAll();
 
@@ -174,9 +176,7 @@ public void recalcData(ChartDialog cd)
     {
        Vector actVector = new Vector();
        String str = (String)cd.choiceCzahl.getItem(k);
-       DataSet dds= (DataSet)dataSets.elementAt(k);
-       // As the chart reads it, so a set shorter than the others gets its missing values as NaN.
-       double[] dz = cd.chart.getData()[k];
+       double[] dz = werte[k];
        Double intl;
 
        try

@@ -193,7 +193,8 @@ for(int d=0;d<dataNb;d++)
 	// become "?", and without any, points are numbered from 1.
 	s = getParameter(applet,"LABELS","");
         JSObject FieldLabel = (JSObject) Form0.getMember( s );
-        s = (FieldLabel==null) ? null : (String) FieldLabel.getMember("value");
+        String labelWert = (FieldLabel==null) ? null : (String) FieldLabel.getMember("value");
+        s = labelWert;
 
 
 		if(s!=null&&s.length()!=0){
@@ -215,7 +216,7 @@ for(int d=0;d<dataNb;d++)
        // field is used.
        s = getParameter(applet,"LABELSFULL","");
        if(s==null||s.length()==0){
-          s = (FieldLabel==null) ? null : (String) FieldLabel.getMember("value");
+          s = labelWert;
        }
 		if(s!=null&&s.length()!=0){
 			StringTokenizer st = new StringTokenizer(s,";");
