@@ -17,7 +17,7 @@ int xCount=0, yCount=0;
 int seriesNb,dataNb;
 String[] labels;
 double[][] data;
-int[][] angels;
+int[][] angles;
 Color[] colors;
 
 public void init(Chart chart)
@@ -35,7 +35,7 @@ public void init(Chart chart)
 	while (xCount*xCount<dataNb)xCount++;
 	yCount=dataNb/xCount+(dataNb%xCount>0?1:0);
 
-	angels=new int [seriesNb][dataNb];
+	angles=new int [seriesNb][dataNb];
 
 
     for(int i=0;i<dataNb;i++)
@@ -55,7 +55,7 @@ public void init(Chart chart)
     int maxIndex=0;
     // Rounding can leave the total off 360, and the difference goes to the largest slice. Seven
     // equal values round to 51 each (357), so the first slice gets 54.
-    int angelSum=0;
+    int angleSum=0;
   	for(int serie=0;serie<seriesNb;serie++)
 		{
 		double v=data[serie][i];
@@ -63,32 +63,31 @@ public void init(Chart chart)
 
 		// An all-zero or all-NaN point gives 0/0. Math.round(NaN) is 0, so the point reaches the
 		// even split.
-		angels[serie][i]=(int)Math.round(Math.abs(v)/sum*360);
-		v=Double.isNaN(v) ? 0 : v;
+		angles[serie][i]=(int)Math.round(Math.abs(v)/sum*360);
 
-  		angelSum+=angels[serie][i];
+  		angleSum+=angles[serie][i];
         // On ties the first series keeps maxIndex.
-        if(angels[serie][i] > angels[maxIndex][i]) maxIndex=serie;
+        if(angles[serie][i] > angles[maxIndex][i]) maxIndex=serie;
 		}
 
   // Alles auf 0 ?
-    if(angelSum==0)
+    if(angleSum==0)
         {
         // Alle Datensätze liegen auf 0: gleichmäßig verteilen
         int gleich=360/seriesNb;
         for(int serie=0;serie<seriesNb-1;serie++)
             {
-            angels[serie][i]=gleich;
-            angelSum+=angels[serie][i];
+            angles[serie][i]=gleich;
+            angleSum+=angles[serie][i];
             }
         // With 7 series each slice gets 51 and the last gets 360-306=54.
-        angels[seriesNb-1][i]=360-angelSum;
+        angles[seriesNb-1][i]=360-angleSum;
         }
     else
         {
         // Auf 360 Grad anpassen
 
-        angels[maxIndex][i]-=(angelSum-360);
+        angles[maxIndex][i]-=(angleSum-360);
         }
         }
     addComponents();
@@ -116,7 +115,7 @@ public void init(Chart chart)
 	int yStart=(height1-labelHeight-diameter)/2;
 	int xStart=(width1-diameter)/2;
 
-        int test=0;
+        int size=0;
 	for(int i=0;i<dataNb;i++)
 		{
 		int partX=i % xCount;
@@ -131,12 +130,12 @@ public void init(Chart chart)
 	                DataSet ds=db.getDataSet(serie);
                    // A zero-angle slice gets a 0-by-0 component. ugol1 is the running end angle
                    // and ugol2 the previous one.
-                   if(angels[serie][i]==0) test=0;
-                    else test=diameter;
-		ugol1+=angels[serie][i];
-  		DataComponent dc=new DataComponentInvisible( x1+xStart, y1+yStart,test,test,ugol1,ugol2);
+                   if(angles[serie][i]==0) size=0;
+                    else size=diameter;
+		ugol1+=angles[serie][i];
+  		DataComponent dc=new DataComponentInvisible( x1+xStart, y1+yStart,size,size,ugol1,ugol2);
 		      ugol2=ugol1;
-				dc.setBounds(x1+xStart,y1+yStart,test,test);
+				dc.setBounds(x1+xStart,y1+yStart,size,size);
 				ds.addComponent(dc);
 				chart.add(dc);
 			}
@@ -170,13 +169,13 @@ public void paintChart(Graphics g,boolean ShowGrid)
 		int partY=i/xCount;
 		int x1=partX*width1;
 		int y1=partY*height1;
-  		int angel=0;
+  		int angle=0;
 		for(int serie=0;serie<seriesNb;serie++)
 			{
             	g.setColor(colors[serie]);
-			 g.fillArc(x1+xStart,y1+yStart,diameter,diameter,angel,angels[serie][i]);
+			 g.fillArc(x1+xStart,y1+yStart,diameter,diameter,angle,angles[serie][i]);
 
-	              angel+=angels[serie][i];
+	              angle+=angles[serie][i];
 			}
                   String label=(labels!=null && labels[i]!=null) ? labels[i] : "";
             // The label is cut from the end until it fits width1-4, then centred.

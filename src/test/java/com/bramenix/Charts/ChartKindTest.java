@@ -82,7 +82,7 @@ public class ChartKindTest {
     public void tortenstueckeNachWinkeln() throws Exception {
         Chart chart = Seite.starten("CHARTKIND", "40", "Data0", "A;ff0000;1;1;3|B;00ff00;2;1;1|C;0000ff;3;2;0").chart;
         PieDraw pie = (PieDraw) chart.drawInterface;
-        assertArrayEquals(new int[][] {{90, 270}, {90, 90}, {180, 0}}, pie.angels);
+        assertArrayEquals(new int[][] {{90, 270}, {90, 90}, {180, 0}}, pie.angles);
         DataComponent c0 = chart.db.getDataSet(2).getComponent(0);
         assertEquals(360, c0.ugol1);
         assertEquals(180, c0.ugol2);

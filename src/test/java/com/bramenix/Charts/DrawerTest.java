@@ -39,14 +39,14 @@ public class DrawerTest {
         PieDraw pie = (PieDraw) Seite.starten("CHARTKIND", "40", "Data0", daten.toString()).chart.drawInterface;
         int[] erster = new int[7], zweiter = new int[7];
         for (int i = 0; i < 7; i++) {
-            erster[i] = pie.angels[i][0];
-            zweiter[i] = pie.angels[i][1];
+            erster[i] = pie.angles[i][0];
+            zweiter[i] = pie.angles[i][1];
         }
         assertArrayEquals(new int[] {54, 51, 51, 51, 51, 51, 51}, erster);
         assertArrayEquals(new int[] {51, 51, 51, 51, 51, 51, 54}, zweiter);
 
         pie = (PieDraw) Seite.starten("CHARTKIND", "40", "Data0", "A;ff0000;0;1|B;ff0000;0;-2|C;ff0000;0;4").chart.drawInterface;
-        assertArrayEquals(new int[][] {{51}, {103}, {206}}, pie.angels);
+        assertArrayEquals(new int[][] {{51}, {103}, {206}}, pie.angles);
     }
 
     @Test
