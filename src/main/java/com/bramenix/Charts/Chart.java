@@ -333,8 +333,6 @@ public class Chart extends Container {
 		}
 
 		if (activeDC != null) {
-			ChartApplet applet = (ChartApplet) getParent();
-			String st = "";
 			// NAME, VALUE and DESC are replaced at their first occurrence only, case-sensitively
 			// and in that order. The value is rounded to an int. Each step's output feeds the
 			// next, so inserted text can itself be matched by a later marker.
@@ -366,11 +364,11 @@ public class Chart extends Container {
 				sb.append(activeDC.getDataSet().getDesc());
 			}
 			sb.append(tt);
-			st = (sb.toString());
+			String st = sb.toString();
 
 			// An empty template result draws no tooltip.
 			if (!st.equals(""))
-				tooltip(g, new Double(x0).intValue(), new Double(y0).intValue(), st);
+				tooltip(g, (int) x0, (int) y0, st);
 		}
 	}
 
@@ -386,8 +384,8 @@ public class Chart extends Container {
 		// The angle-based reselection runs only when kindStr equals "40".
 		if (c == this || c == null || c == lc || !applet.kindStr.equals("40")) {
 		} else {
-			int zc = NumberComponent(e.getX(), e.getY(), new Double(r.x + r.width / 2 + ra.x).intValue(),
-					new Double(r.y + r.height / 2 + ra.y).intValue());
+			int zc = winkel(e.getX(), e.getY(), r.x + r.width / 2 + ra.x,
+					r.y + r.height / 2 + ra.y);
 			DataComponent dc = (DataComponent) c;
 
 			// When the angle falls outside this component's ugol2..ugol1 range, every data set is
@@ -439,11 +437,11 @@ public class Chart extends Container {
 		}
 	}
 
-	private int NumberComponent(int x, int y, int xo, int yo) {
+	private int winkel(int x, int y, int xo, int yo) {
 		double grad;
 		// Returns the pointer's angle around (xo, yo) in degrees, counterclockwise from the right:
 		// directly above gives 90, directly below 270. At the centre itself the result is NaN, and
-		// intValue turns that into 0.
+		// the int cast turns that into 0.
 		grad = Math.acos((x - xo) / Math.sqrt(Math.pow(x - xo, 2) + Math.pow((yo - y), 2)));
 		grad = 360 * grad / (2 * Math.PI);
 		// acos covers only 0..180, so points below the centre are mirrored into 180..360.
@@ -451,8 +449,7 @@ public class Chart extends Container {
 			grad = 360 - grad;
 		}
 
-		int zc = new Double(grad).intValue();
-		return zc;
+		return (int) grad;
 	}
 
 	// Data change
@@ -477,9 +474,9 @@ public class Chart extends Container {
 
 			if (applet.kindStr.equals("40")) {
 
-				int zc = NumberComponent(e.getX(), e.getY(), new Double(r.x + r.width / 2 + ra.x).intValue(),
-						new Double(r.y + r.height / 2 + ra.y).intValue());
-				DataComponent dc = (DataComponent) c;
+				int zc = winkel(e.getX(), e.getY(), r.x + r.width / 2 + ra.x,
+						r.y + r.height / 2 + ra.y);
+				DataComponent dc = c;
 				if (zc > dc.ugol1 | zc < dc.ugol2) {
 
 					cds = dc.getDataSet();
@@ -501,8 +498,7 @@ public class Chart extends Container {
 			}
 
 			if (e.getClickCount() == 2) {
-				((ChartApplet) getParent())
-						.showStatus("Name : " + cds.getName() + "  X-Position : " + cds.getXFullvalue(c));
+				applet.showStatus("Name : " + cds.getName() + "  X-Position : " + cds.getXFullvalue(c));
 				if (EditMod) {
 					// While this flag is set, hover and click handling return early.
 					TestDialog = true;
