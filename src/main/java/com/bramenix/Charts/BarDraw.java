@@ -169,7 +169,6 @@ public class BarDraw implements DrawInterface {
 	}
 
 	public void paintMatrix(Graphics g, boolean ShowGrid) {
-	  int vari=0;
 		Rectangle r = g.getClipBounds();
 		int m=chart.getMargins();
 		r.setBounds(r.x+m,r.y+m,r.width-2*m,r.height-2*m);
@@ -180,7 +179,7 @@ public class BarDraw implements DrawInterface {
 		String s;
 		// A zero StepY is replaced for good here; paintChart's tick loop needs a nonzero StepY, so
 		// paintMatrix has to run first.
-		if (StepY==0) StepY=new Double(yAxes.getDestTick()).doubleValue();
+		if (StepY==0) StepY=yAxes.getDestTick();
 		for (double d = yAxes.getFirstTick(); d <= yAxes.getLastTick(); d += StepY) {
 			s = Double.toString(d);
 			maxYTagsWidth = Math.max(maxYTagsWidth, fm.stringWidth(s));
@@ -225,7 +224,6 @@ public class BarDraw implements DrawInterface {
 	}
 	
 	public void paintChart(Graphics g, boolean ShowGrid) {
-		int vari=0;
 		ChartDatabase db = chart.getDb();
 		Rectangle r = g.getClipBounds();
 		int m=chart.getMargins();

@@ -370,12 +370,10 @@ public class ChartApplet extends Applet
     */
    public String getParameter(String name)
    {
-      String s = (String) parameter.getProperty(name.toUpperCase());
-      boolean found = false;
+      String s = parameter.getProperty(name.toUpperCase());
 
       if(s==null)
       {
-        found=true;
         s = super.getParameter(name.toUpperCase());
       }
 

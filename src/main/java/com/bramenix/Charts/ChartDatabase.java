@@ -17,9 +17,6 @@ public class ChartDatabase
 
   public ChartDatabase()
   {
-    String[] labels = null;
-    Color[] colors = null;
-    String[] namen = null;
   }
 
 
@@ -109,14 +106,12 @@ public class ChartDatabase
 
   public void addPointName(String value)
   {
-    String point = value;
-    pointNames.addElement(point);
+    pointNames.addElement(value);
    }
 
   public void addPointFullName(String value)
   {
-    String point = value;
-    pointFullNames.addElement(point);
+    pointFullNames.addElement(value);
    }
   /**
    * Names match case-insensitively, and the first match wins. Returns null if no name matches.
@@ -175,14 +170,13 @@ public void recalcData(ChartDialog cd)
     for (int k = 0 ; k<j;k++)
     {
        Vector actVector = new Vector();
-       String str = (String)cd.choiceCzahl.getItem(k);
        double[] dz = werte[k];
        Double intl;
 
        try
        {
           // A non-numeric entry leaves the old value at that point.
-          intl = new Double((String)cd.choiceCzahl.getItem(k));
+          intl = new Double(cd.choiceCzahl.getItem(k));
           dz[i]= intl.doubleValue();
 
        } catch(NumberFormatException e) {}
@@ -191,9 +185,7 @@ public void recalcData(ChartDialog cd)
          actVector.addElement(new Double(dz[p]));
 
 
-       String datei = (String)cd.choiceCfield.getItem(k);
-
-       String name = datei;
+       String name = cd.choiceCfield.getItem(k);
 
        Color DataColor = colors[k];
        String docID    = iddocs[k];

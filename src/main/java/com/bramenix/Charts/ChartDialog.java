@@ -335,7 +335,7 @@ public class ChartDialog extends Dialog
      */
     boolean setChartData()
     {
-        try { Double r = new Double(textMonth.getText()); return true; } catch (NumberFormatException ex) { labelMessage.setText("Wert muss nummerisch sein!"); return false; }
+        try { new Double(textMonth.getText()); return true; } catch (NumberFormatException ex) { labelMessage.setText("Wert muss nummerisch sein!"); return false; }
 
     }
 }

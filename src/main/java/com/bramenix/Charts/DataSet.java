@@ -72,8 +72,7 @@ public void addComponent(DataComponent dc){
  * fails the label lookup.
  */
 public String getXvalue(DataComponent comp){
-	Vector temp=components;
-	int index = temp.indexOf(comp);
+	int index = components.indexOf(comp);
 
 	Chart chart = (Chart)comp.getParent();
 	xvalue = chart.getLabels()[index];
@@ -81,8 +80,7 @@ public String getXvalue(DataComponent comp){
 	}
 
 public String getXFullvalue(DataComponent comp){
-	Vector temp=components;
-	int index = temp.indexOf(comp);
+	int index = components.indexOf(comp);
 
 	Chart chart = (Chart)comp.getParent();
 	xvalue = chart.getFullLabels()[index];
@@ -90,10 +88,7 @@ public String getXFullvalue(DataComponent comp){
 	}
 
 public int getIndex(DataComponent comp){
-	int index;
-	Vector temp=components;
-	index = temp.indexOf(comp);
-	return index;
+	return components.indexOf(comp);
 	}
 
 /**
@@ -109,8 +104,7 @@ public DataComponent[] getComponents(){
 	}
 
 public DataComponent getComponent(int i){
-	DataComponent dc = (DataComponent)components.elementAt(i);
-	return dc;
+	return (DataComponent)components.elementAt(i);
 	}
 
 

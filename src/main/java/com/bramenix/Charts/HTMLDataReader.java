@@ -36,7 +36,6 @@ public void readData(Applet applet,Chart chart){
 	int seriesNb=0,dataNb=0;
 	String s,name;
 	chart.setValid(false);
-	double[][] data=null;
 	String[] seriesDescr = null;
 	String[] labels = null;
 	Vector actVector;
@@ -45,7 +44,6 @@ public void readData(Applet applet,Chart chart){
 	seriesNb = 0;
 	dataNb = 0;
 
-	Vector dataSets = new Vector();
 	   // Reads Feld0, Feld1 and so on until one is empty; plain Feld is accepted for the first.
 	   // seriesNb ends as the number of fields, while every option adds its own data set.
 	   for(seriesNb=0;true;seriesNb++){
@@ -184,7 +182,6 @@ public void readData(Applet applet,Chart chart){
 	// Thrown when no field parameter was found, leaving the chart invalid.
 	if(seriesNb==0) throw new Exception("Keine Daten");
 
-	data = new double[seriesNb][dataNb];
 	double[] xData = (actVector==null)?null:new double[dataNb]; if(actVector!=null)
 for(int d=0;d<dataNb;d++)
 	xData[d] = (d<actVector.size())?((Double)actVector.elementAt(d)).doubleValue():Double.NaN;
@@ -283,7 +280,7 @@ for(int d=0;d<dataNb;d++)
     // e.g. 1.5.
     String dzs = name+";"+color+";"+docID;
      for(int i=0;i<dz.length;i++){
-      String dds = new String((new Double(dz[i])).toString());
+      String dds = Double.toString(dz[i]);
       dzs = dzs + ";" + dds;
      }
     // escape for the JavaScript string literal below

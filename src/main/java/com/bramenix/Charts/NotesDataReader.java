@@ -61,9 +61,8 @@ public void readData(Applet applet,Chart chart)
         seriesNb=0;
         dataNb=0;
 
-		String[] descr=(String[])null;
-		String[] labels=(String[])null;
-                  Vector xVector=new Vector();
+		String[] descr=null;
+		String[] labels=null;
         String dsv;
         for(;;)
             {

@@ -45,9 +45,8 @@ public void readData(Applet applet,Chart chart)
         seriesNb=0;
         dataNb=0;
 
-		String[] descr=(String[])null;
-		String[] labels=(String[])null;
-        Vector xVector=new Vector();
+		String[] descr=null;
+		String[] labels=null;
                   String s;
         for(;;)
             {
@@ -158,7 +157,6 @@ public void readData(Applet applet,Chart chart)
 
     if(seriesNb==0)throw(new Exception("Keine Daten"));
 
-	double[][] data=new double[seriesNb][dataNb];
 
 
           double[] xData=(xVector2==null ? null : new double[dataNb]);

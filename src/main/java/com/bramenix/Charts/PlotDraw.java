@@ -345,7 +345,7 @@ public class PlotDraw implements DrawInterface {
 
         // The first paint fixes the step to the axis tick distance, and later paints reuse it.
         if (StepY == 0)
-            StepY = new Double(yAxes.getDestTick()).doubleValue();
+            StepY = yAxes.getDestTick();
 
         // Draw y labels
         for (double d = yAxes.getFirstTick();
