@@ -224,7 +224,7 @@ public class ChartDialog extends Dialog
     { 
         if(isShowing())
         {
-            if(this.setChartData())
+            if(this.checkValue())
             { 
                 this.setVisible(false);
                 chart.setTestDialog(false);
@@ -333,7 +333,7 @@ public class ChartDialog extends Dialog
     /**
      * Only checks that the text parses as a number. The value is applied by the caller.
      */
-    boolean setChartData()
+    boolean checkValue()
     {
         try { new Double(textMonth.getText()); return true; } catch (NumberFormatException ex) { labelMessage.setText("Wert muss nummerisch sein!"); return false; }
 
