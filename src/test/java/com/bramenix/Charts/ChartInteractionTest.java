@@ -66,7 +66,9 @@ public class ChartInteractionTest {
         assertEquals(400 - 15, chart.scroller.getBounds().x);
     }
 
-    static ChartDialog dialog() throws Exception {
+    /** Doppelklick auf dc; gibt den Dialog zurück, sobald er sich zeigt. */
+    static ChartDialog doppelklick(Chart chart, DataComponent dc) throws Exception {
+        Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(maus(chart, MouseEvent.MOUSE_CLICKED, 0, 2, dc));
         for (int i = 0; i < 100; i++) {
             for (Window w : Window.getWindows())
                 if (w instanceof ChartDialog && w.isShowing())
@@ -80,8 +82,7 @@ public class ChartInteractionTest {
     public void dialogAendertWertPrueftZahlUndSetztZurueck() throws Exception {
         Chart chart = Seite.starten("CHARTKIND", "20", "Data0", DATEN).chart;
         DataComponent b0 = chart.db.getDataSet(1).getComponent(0);
-        Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(maus(chart, MouseEvent.MOUSE_CLICKED, 0, 2, b0));
-        ChartDialog d = dialog();
+        ChartDialog d = doppelklick(chart, b0);
         assertEquals("B", d.choiceCfield.getSelectedItem());
         assertEquals("6.0", d.textMonth.getText());
 
@@ -107,18 +108,15 @@ public class ChartInteractionTest {
         assertEquals(15.5, chart.getData()[0][0], 0);
 
         // Abbrechen und Escape schließen, ohne zu ändern
-        Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(maus(chart, MouseEvent.MOUSE_CLICKED, 0, 2, b0));
-        ChartDialog d2 = dialog();
+        ChartDialog d2 = doppelklick(chart, b0);
         EventQueue.invokeAndWait(() -> d2.buttonCancel_actionPerformed(null));
         assertFalse(d2.isShowing());
-        Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(maus(chart, MouseEvent.MOUSE_CLICKED, 0, 2, b0));
-        ChartDialog d3 = dialog();
+        ChartDialog d3 = doppelklick(chart, b0);
         EventQueue.invokeAndWait(() -> d3.button_keyPressed(new KeyEvent(d3.buttonOK, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
         assertFalse(d3.isShowing());
         assertEquals(7, chart.getData()[1][0], 0);
         // Nach Escape öffnet ein Doppelklick den Dialog wieder
-        Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(maus(chart, MouseEvent.MOUSE_CLICKED, 0, 2, b0));
-        ChartDialog d4 = dialog();
+        ChartDialog d4 = doppelklick(chart, b0);
         EventQueue.invokeAndWait(() -> d4.buttonCancel_actionPerformed(null));
     }
 

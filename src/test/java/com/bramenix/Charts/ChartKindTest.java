@@ -31,7 +31,7 @@ public class ChartKindTest {
         PlotDraw plot = (PlotDraw) chart.drawInterface;
         assertEquals(PlotDraw.PLOT_WITH_SYMBOLS, plot.style);
         assertArrayEquals(new String[] {"A", "B"}, chart.getSeriesDescr());
-        Color auto = new Color(Integer.parseInt(new AutoColor().init(2)[1], 16));
+        Color auto = Seite.autoFarbe(2, 1);
         assertArrayEquals(new Color[] {Color.red, auto}, chart.getSeriesColor());
         assertArrayEquals(new String[] {"x", "y", "z"}, chart.getLabels());
         assertArrayEquals(new double[] {3, 2, 1}, chart.getData()[1], 0);

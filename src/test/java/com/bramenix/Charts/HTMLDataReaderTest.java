@@ -31,7 +31,7 @@ public class HTMLDataReaderTest {
     public void liestDieOptionenDesFormulars() throws Exception {
         Chart chart = ((ChartApplet) Seite.oeffnen(SEITE).instance).chart;
         assertArrayEquals(new String[] {"Nord", "Süd", "Ohne"}, chart.getSeriesDescr());
-        Color auto = new Color(Integer.parseInt(new AutoColor().init(3)[1], 16));
+        Color auto = Seite.autoFarbe(3, 1);
         assertArrayEquals(new Color[] {Color.green, auto, Color.red}, chart.getSeriesColor());
         assertArrayEquals(new double[][] {{1.5, 0, 3}, {4, 5, 6}, {7, 8, 9}}, chart.getData());
         assertArrayEquals(new String[] {"Erster", "Zweiter", ""}, chart.db.getDescs());

@@ -55,7 +55,7 @@ public class NotesDataReaderTest {
     public void liestDieDokumenteDerAnsicht() throws Exception {
         Chart chart = starten("Liste").chart;
         assertArrayEquals(new String[] {"Nord", "Süd"}, chart.getSeriesDescr());
-        Color auto = new Color(Integer.parseInt(new AutoColor().init(2)[1], 16));
+        Color auto = Seite.autoFarbe(2, 1);
         assertArrayEquals(new Color[] {Color.green, auto}, chart.getSeriesColor());
         assertArrayEquals(new double[][] {{3.5, 4}, {1, 0}}, chart.getData());
         assertArrayEquals(new String[] {"Erster", "Zweiter"}, chart.db.getDescs());

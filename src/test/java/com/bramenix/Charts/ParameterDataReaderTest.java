@@ -20,10 +20,6 @@ public class ParameterDataReaderTest {
         Seite.schliessen();
     }
 
-    static Color auto(int anzahl, int k) {
-        return new Color(Integer.parseInt(new AutoColor().init(anzahl)[k], 16));
-    }
-
     @Test
     public void werteFarbenUndBeschreibungenJeDataParameter() throws Exception {
         Chart chart = Seite.starten("CHARTKIND", "20", "Data0", "A;auto;1;;;6|B;auto;2;1,5;2;3", "Data1", "C;auto;3;4;5;6",
@@ -31,7 +27,7 @@ public class ParameterDataReaderTest {
         assertArrayEquals(new String[] {"A", "B", "C"}, chart.getSeriesDescr());
         assertArrayEquals(new double[][] {{0, 0, 6}, {1.5, 2, 3}, {4, 5, 6}}, chart.getData());
         // Farben und Beschreibungen beginnen in jedem Data-Parameter von vorn
-        assertArrayEquals(new Color[] {auto(2, 0), auto(2, 1), auto(1, 0)}, chart.getSeriesColor());
+        assertArrayEquals(new Color[] {Seite.autoFarbe(2, 0), Seite.autoFarbe(2, 1), Seite.autoFarbe(1, 0)}, chart.getSeriesColor());
         assertArrayEquals(new String[] {"Erste", "Zweite", "Erste"}, chart.db.getDescs());
         assertArrayEquals(new String[] {"1", "2", "3"}, chart.db.getIDs());
         // Ein leerer Eintrag bleibt der Reihe an seiner Stelle

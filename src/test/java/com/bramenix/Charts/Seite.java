@@ -1,5 +1,6 @@
 package com.bramenix.Charts;
 
+import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
@@ -38,6 +39,11 @@ class Seite {
 
     static ChartApplet starten(String... parameter) throws Exception {
         return (ChartApplet) oeffnen(applet(parameter)).instance;
+    }
+
+    /** Die Farbe k von anzahl, die AutoColor für "auto" gibt. */
+    static Color autoFarbe(int anzahl, int k) {
+        return new Color(Integer.parseInt(new AutoColor().init(anzahl)[k], 16));
     }
 
     static void schliessen() {
