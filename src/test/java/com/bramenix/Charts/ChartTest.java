@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.awt.Color;
+import java.awt.EventQueue;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,10 +33,15 @@ public class ChartTest {
     public void legendeInPixelnOderProzentDesApplets() throws Exception {
         Chart chart = Seite.starten("CHARTKIND", "20", "Data0", "A;ff0000;0;1", "Legende", "25%").chart;
         assertEquals(400 / 4, chart.legendeWidth);
-        chart.setLegende("80");
+        // Im Event-Thread, wie paint, das withLegende neu setzt
+        EventQueue.invokeAndWait(() -> chart.setLegende("80"));
         assertEquals(80, chart.legendeWidth);
-        chart.setLegende("false");
+        boolean[] mitLegende = new boolean[1];
+        EventQueue.invokeAndWait(() -> {
+            chart.setLegende("false");
+            mitLegende[0] = chart.withLegende;
+        });
         assertEquals(0, chart.legendeWidth);
-        assertFalse(chart.withLegende);
+        assertFalse(mitLegende[0]);
     }
 }
